@@ -1,0 +1,9 @@
+package com.privonor.gameguide.activity;
+
+import android.app.Activity;
+
+/**
+ * A screen of the larger program; its manifest label is its title.
+ */
+public class AboutActivity extends Activity {
+}
