@@ -54,7 +54,7 @@ public class MainFragment extends SherlockFragment{
 	 * reach because it is handed this fragment; while set, a second download is refused with a
 	 * toast.
 	 */
-	private boolean isDownloading = false;;
+	private boolean isDownloading = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -136,7 +136,7 @@ public class MainFragment extends SherlockFragment{
 				// The grid's adapter is unwrapped to the base list adapter before the column at
 				// this position is read.
 				BaseListAdapter<Column> adapter = (BaseListAdapter<Column>) AdapterUtil.getBaseListAdapter(av.getAdapter());
-				Column column = (Column) adapter.getItem(position);
+				Column column = adapter.getItem(position);
 				handleGridItemClick(column);
 			}
 			
@@ -212,7 +212,6 @@ public class MainFragment extends SherlockFragment{
 	}
 	
 	private void startGame() {
-		PackageManager pm = getActivity().getPackageManager();
 		// The package to launch comes from the GAME_PACKAGE manifest meta-data; a null launch
 		// intent means it is not installed, reported with a toast.
 		String packageName = Util.getApplicationMetaData(getActivity(), "GAME_PACKAGE");
