@@ -70,8 +70,8 @@ public class MenuFragment extends SherlockFragment {
 			});
 		}
 
-		int talkId = ResUtil.getIdResId(getActivity(), "llFeedback");
-		mLlFeedback = (LinearLayout) view.findViewById(talkId);
+		int feedbackId = ResUtil.getIdResId(getActivity(), "llFeedback");
+		mLlFeedback = (LinearLayout) view.findViewById(feedbackId);
 		if (mLlFeedback != null) {
 			mLlFeedback.setOnClickListener(new View.OnClickListener() {
 
